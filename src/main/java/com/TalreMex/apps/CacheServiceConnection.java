@@ -1,0 +1,35 @@
+package com.TalreMex.apps;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+final class CacheServiceConnection implements ServiceConnection {
+	final Audio43997 audio;
+
+	CacheServiceConnection(Audio43997 audio) {
+		this.audio = audio;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName className,
+			IBinder service) {
+		// This is called for a one-time setup
+		audio.audioCacheService = (AudioCacheService)((LocalBinder)service).getService();
+		// pendingRestart is true only while the cache service is connected.
+		audio.pendingRestart = true;
+		// Every connection switches the service to this file.
+		audio.audioCacheService.switchCache("Audio43997_cache.dat");
+		
+		Audio43997.access$4600();
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName arg0) {
+		audio.pendingRestart = false;
+
+		Audio43997.access$7400(audio);
+		
+		Audio43997.access$4600();
+	}
+}

@@ -1,0 +1,22 @@
+package com.TalreMex.apps;
+
+import android.content.DialogInterface;
+
+final class CancelTaskListener implements DialogInterface.OnCancelListener {
+	final Audio43997 audio;
+
+	CancelTaskListener(Audio43997 audio) {
+		this.audio = audio;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface arg0) {
+		// Does nothing without a task; cancel(true) allows interrupting one already running.
+		if(audio.trackInfoTask != null) {
+			audio.trackInfoTask.cancel(true);
+			Audio43997.access$5100(audio);
+			Audio43997.access$4400(audio);
+			audio.removeDialog(3);
+		}
+	}
+}

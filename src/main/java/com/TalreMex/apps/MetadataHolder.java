@@ -1,0 +1,28 @@
+package com.TalreMex.apps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class MetadataHolder {
+	final MetadataParser owner;
+	String name;
+	String url;
+	String genre;
+	String description;
+	List items;
+	
+	private MetadataHolder(MetadataParser owner) {
+		this.owner = owner;
+
+		// Fields start as empty strings and an empty list, never null.
+		name = "";
+		url = "";
+		genre = "";
+		description = "";
+		items = new ArrayList();
+	}
+
+	MetadataHolder(MetadataParser owner, byte unused) {
+		this(owner);
+	}
+}
