@@ -70,6 +70,8 @@ public class AudioCacheService extends Service implements CacheStore
   @Override
   public void onCreate() 
   {
+    ConnectivityHelper.context = getApplicationContext();
+
     //Initialize an empty cache if it is not already present
     if (null == cache || cache == AudioCacheMap.EMPTY)
     {
@@ -520,7 +522,7 @@ public class AudioCacheService extends Service implements CacheStore
     else if (status == DownloadStatus.DOWNLOADING)
     {
       //Tell the downloader that we don't want it to finish the download
-      Intent intent = new Intent("com.TalreMex.apps.FileDownloader.action.CANCEL");
+      Intent intent = new Intent("com.TalreMex.apps.FileDownloader.action.CANCEL", null, this, FileDownloader.class);
 
       intent.putExtra(AudioCacheService.EXTRA_FROM_URI, url);
 

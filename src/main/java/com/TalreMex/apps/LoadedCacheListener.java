@@ -1,0 +1,20 @@
+package com.TalreMex.apps;
+
+/**
+ * Passes the status changes of a map loaded from a cache file on as broadcasts.
+ */
+final class LoadedCacheListener implements CacheListener
+{
+  final AudioCacheService$AudioCacheLoaderReceiver receiver;
+
+  LoadedCacheListener(AudioCacheService$AudioCacheLoaderReceiver receiver)
+  {
+    this.receiver = receiver;
+  }
+
+  @Override
+  public final void onStatusChange(String url, DownloadStatus status)
+  {
+    receiver.service.broadcastStatusChange(url, status);
+  }
+}
