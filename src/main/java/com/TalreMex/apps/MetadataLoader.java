@@ -4,6 +4,8 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 
+import java.io.IOException;
+
 /**
  * Reads tags from one asset file off the UI thread and passes them to the listener unless the task
  * is cancelled first.
@@ -49,7 +51,12 @@ public final class MetadataLoader extends AsyncTask<AssetFileDescriptor,Void,Tra
 			} finally {
 				// Runs on success and on failure, so the retriever is released before either
 				// result is returned.
-				retriever.release();
+				// Since API 29, release can throw IOException.
+				try {
+					retriever.release();
+				} catch(IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

@@ -1,17 +1,22 @@
 package com.TalreMex.apps;
 
+import static android.media.MediaMetadataRetriever.*;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Does the host's part that Robolectric leaves out: it creates each service that an intent names,
@@ -22,9 +27,25 @@ final class Host {
 	private static final Map<Class<?>, Service> services = new HashMap<>();
 	private static int startId;
 
-	/** A fresh host, with no service created yet. */
+	/** A fresh host, with no service created yet, and the sample assets' tags for the retriever. */
 	static void start() {
 		services.clear();
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+		tag("first_tone.wav", new int[] {METADATA_KEY_ARTIST, METADATA_KEY_ALBUM, METADATA_KEY_YEAR},
+				"First Artist", "Tones", "2026");
+		tag("second_tone.wav", new int[] {METADATA_KEY_ALBUMARTIST, METADATA_KEY_ALBUM, METADATA_KEY_YEAR},
+				"Tone Band", "More Tones", "2025");
+	}
+
+	private static void tag(String asset, int[] keys, String... values) {
+		try (AssetFileDescriptor file = RuntimeEnvironment.getApplication().getAssets().openFd(asset)) {
+			for (int i = 0; i < keys.length; i++) {
+				ShadowMediaMetadataRetriever.addMetadata(
+						DataSource.toDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength()), keys[i], values[i]);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The one instance of a service, created as the system would on first use. */

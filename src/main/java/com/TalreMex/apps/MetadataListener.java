@@ -1,0 +1,5 @@
+package com.TalreMex.apps;
+
+public interface MetadataListener {
+	void onMetadataLoaded(TrackMetadata metadata);
+}

@@ -1,0 +1,5 @@
+package com.TalreMex.apps;
+
+public interface StreamInfoListener {
+	void onStreamInfo(StreamInfo info);
+}
