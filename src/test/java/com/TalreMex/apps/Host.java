@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -24,12 +25,15 @@ import org.robolectric.shadows.util.DataSource;
  * holds no app logic.
  */
 final class Host {
+	/** The duration that the media player is given for every data source. */
+	static final int DURATION = 3000;
 	private static final Map<Class<?>, Service> services = new HashMap<>();
 	private static int startId;
 
 	/** A fresh host, with no service created yet, and the sample assets' tags for the retriever. */
 	static void start() {
 		services.clear();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
 		tag("first_tone.wav", new int[] {METADATA_KEY_ARTIST, METADATA_KEY_ALBUM, METADATA_KEY_YEAR},
 				"First Artist", "Tones", "2026");

@@ -1,0 +1,5 @@
+package com.TalreMex.apps;
+
+public enum RepeatMode {
+	OFF, ONE_TRACK, ALL_TRACKS
+}

@@ -1,0 +1,5 @@
+package com.TalreMex.apps;
+
+public enum ShuffleMode {
+	SEQUENTIAL, SHUFFLE
+}
