@@ -4,16 +4,21 @@ import static android.media.MediaMetadataRetriever.*;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,16 +34,36 @@ final class Host {
 	static final int DURATION = 3000;
 	private static final Map<Class<?>, Service> services = new HashMap<>();
 	private static int startId;
+	/** Robolectric records each bindService intent as a started service; these are skipped. */
+	private static final List<Intent> bindIntents = new ArrayList<>();
 
 	/** A fresh host, with no service created yet, and the sample assets' tags for the retriever. */
 	static void start() {
 		services.clear();
+		bindIntents.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
 		tag("first_tone.wav", new int[] {METADATA_KEY_ARTIST, METADATA_KEY_ALBUM, METADATA_KEY_YEAR},
 				"First Artist", "Tones", "2026");
 		tag("second_tone.wav", new int[] {METADATA_KEY_ALBUMARTIST, METADATA_KEY_ALBUM, METADATA_KEY_YEAR},
 				"Tone Band", "More Tones", "2025");
+	}
+
+	/** Launches the manifest's launcher activity as its host would, with the services bound to it. */
+	static ActivityController<? extends Audio43997> launch() throws ClassNotFoundException {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		for (Class<? extends Service> type : List.of(AudioService.class, AudioCacheService.class)) {
+			Intent bind = new Intent(app, type);
+			bindIntents.add(bind);
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+					bind, new ComponentName(app, type), service(type).onBind(bind));
+		}
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<? extends Audio43997> controller = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Audio43997.class), launch).setup();
+		settle();
+		return controller;
 	}
 
 	private static void tag(String asset, int[] keys, String... values) {
@@ -67,6 +92,9 @@ final class Host {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+			if (bindIntents.stream().anyMatch(intent::filterEquals)) {
+				continue;
+			}
 			try {
 				service(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class))
 						.onStartCommand(intent, 0, ++startId);
