@@ -87,6 +87,7 @@ public final class Audio43997 extends ListActivity {
 				for(int i = 0; i < playlist.size(); i++) {
 					if(playlist.getItem(i).getUrl().equals(url)) {
 						audioService.play(i, intent.getStringExtra(AudioCacheService.EXTRA_TO_PATH));
+						break;
 					}
 				}
 			}
