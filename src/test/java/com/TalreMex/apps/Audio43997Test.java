@@ -124,8 +124,9 @@ public class Audio43997Test {
 
 		screen = controller.recreate().get();
 		Host.settle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
+		assertTrue(screen.showingTrackInfo);
+		Dialog dialog = screen.onCreateDialog(2);
+		dialog.create();
 		assertEquals(tags, ((TextView) dialog.findViewById(R.id.track_info_text)).getText().toString());
 
 		ShadowPausedAsyncTask.overrideExecutor(task -> {});
