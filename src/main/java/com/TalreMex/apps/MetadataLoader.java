@@ -24,10 +24,9 @@ public final class MetadataLoader extends AsyncTask<AssetFileDescriptor,Void,Tra
 	* @return the extracted metadata, or an empty result on failure
 	*/
 	private static TrackMetadata extractMetadata(AssetFileDescriptor... files) {
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
 		// Only the first descriptor is read; a null first entry yields TrackMetadata.empty().
 		if(files[0] != null) {
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
 				AssetFileDescriptor file0 = files[0];
 				// Offset and length confine reading to this asset's region of the descriptor.
