@@ -65,7 +65,7 @@ public final class Audio43997 extends ListActivity {
 	private ScrollView trackInfoScrollView;
 	private final AudioServiceConnection audioConnection = new AudioServiceConnection(this);
 	private final CacheServiceConnection cacheConnection = new CacheServiceConnection(this);
-	private final Runnable blinker = () -> access$6400(this);
+	private final Runnable blinker = () -> updateTimeBlink(this);
 
 	/**
 	 * Follows the playback service's state, and plays a remote file once the cache has it.
@@ -79,9 +79,9 @@ public final class Audio43997 extends ListActivity {
 			if(AudioService.BROADCAST_STATE_CHANGE.equals(intent.getAction())) {
 				playbackState = audioService.getState();
 				updateSeekBar();
-				access$6400(Audio43997.this);
-				access$6700(Audio43997.this);
-				access$7200(Audio43997.this);
+				updateTimeBlink(Audio43997.this);
+				updateControls(Audio43997.this);
+				checkPlayingRow(Audio43997.this);
 			} else if(intent.getBooleanExtra(AudioCacheService.EXTRA_AUTOPLAY, false)) {
 				String url = intent.getStringExtra(AudioCacheService.EXTRA_FROM_URI);
 				for(int i = 0; i < playlist.size(); i++) {
@@ -227,8 +227,8 @@ public final class Audio43997 extends ListActivity {
 			try {
 				loader.execute(getAssets().openFd(item.getUrl()));
 			} catch(IOException e) {
-				access$5100(this);
-				access$4400(this);
+				clearTrackInfoTask(this);
+				unlockOrientation(this);
 				getListView().post(new ToastErrorTask(this));
 			}
 		} else if(item.isStream()) {
@@ -374,39 +374,39 @@ public final class Audio43997 extends ListActivity {
 	}
 
 	/** Milliseconds as m:ss. */
-	static String access$3000(int milliseconds) {
+	static String formatTime(int milliseconds) {
 		return String.format("%d:%02d", milliseconds / 60000, milliseconds / 1000 % 60);
 	}
 
-	static String access$3900() {
+	static String getLogTag() {
 		return TAG;
 	}
 
 	/** Unlocks the orientation. */
-	static void access$4400(Audio43997 audio) {
+	static void unlockOrientation(Audio43997 audio) {
 		audio.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	}
 
-	static PlaybackState access$4600() {
+	static PlaybackState getPlaybackState() {
 		return playbackState;
 	}
 
 	/** Removes the old dialog 2, so that it is made anew, from its top. */
-	static void access$4800(Audio43997 audio) {
+	static void resetTrackInfoDialog(Audio43997 audio) {
 		audio.removeDialog(2);
 		audio.trackInfoScrollY = 0;
 	}
 
-	static void access$5100(Audio43997 audio) {
+	static void clearTrackInfoTask(Audio43997 audio) {
 		audio.trackInfoTask = null;
 	}
 
-	static void access$5600(Audio43997 audio, String time) {
+	static void setTimeText(Audio43997 audio, String time) {
 		audio.currentTimeView.setText(time);
 	}
 
 	/** While paused, the time label blinks every half second; otherwise it shows. */
-	static void access$6400(Audio43997 audio) {
+	static void updateTimeBlink(Audio43997 audio) {
 		audio.currentTimeView.removeCallbacks(audio.blinker);
 		if(playbackState == PlaybackState.Paused) {
 			new VisibilityToggler(audio).run();
@@ -417,7 +417,7 @@ public final class Audio43997 extends ListActivity {
 	}
 
 	/** The button's word from the state, and the controls fade in. */
-	static void access$6700(Audio43997 audio) {
+	static void updateControls(Audio43997 audio) {
 		int word;
 		switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$PlaybackState[playbackState.ordinal()]) {
 		case 1:
@@ -433,20 +433,20 @@ public final class Audio43997 extends ListActivity {
 	}
 
 	/** Checks the playing row. */
-	static void access$7200(Audio43997 audio) {
+	static void checkPlayingRow(Audio43997 audio) {
 		if(audio.isPlayingPlaylist()) {
 			audio.getListView().setItemChecked(audio.audioService.getCurrentIndex(), true);
 		}
 	}
 
 	/** Scrolls the list to the playing row. */
-	static void access$7300(Audio43997 audio) {
+	static void scrollToPlayingRow(Audio43997 audio) {
 		if(audio.isPlayingPlaylist()) {
 			audio.getListView().setSelection(audio.audioService.getCurrentIndex());
 		}
 	}
 
-	static void access$7400(Audio43997 audio) {
+	static void clearCacheService(Audio43997 audio) {
 		audio.audioCacheService = null;
 	}
 }

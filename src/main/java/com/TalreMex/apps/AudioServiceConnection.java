@@ -18,11 +18,11 @@ final class AudioServiceConnection implements ServiceConnection {
 		audio.serviceBound = true;
 		audio.updateSeekBar();
 		
-		Audio43997.access$3900();
+		Audio43997.getLogTag();
 
 		// Checked before the playlist sync, so it runs even when audio.playlist is null.
 		if(audio.audioService.getState() == PlaybackState.Paused) {
-			Audio43997.access$6400(audio);
+			Audio43997.updateTimeBlink(audio);
 		}
 		
 		// Set the playlist in case this was a new instance
@@ -33,7 +33,7 @@ final class AudioServiceConnection implements ServiceConnection {
 			if(playlist2 == null || playlist2.size() == 0) {
 				audio.audioService.setPlaylist(audio.playlist);
 				audio.audioService.refreshPlaylist();
-				audio.audioService.applyState(Audio43997.access$4600());
+				audio.audioService.applyState(Audio43997.getPlaybackState());
 			} else {
 				// the service already has a playlist; adopt it when it differs from ours
 				if(audio.playlist.differsFrom(playlist2)) {
@@ -41,8 +41,8 @@ final class AudioServiceConnection implements ServiceConnection {
 					// switched too so the list shows the same items.
 					audio.playlist = playlist2;
 					audio.audioService.refreshPlaylist();
-					audio.audioService.applyState(Audio43997.access$4600());
-					Audio43997.access$4600();
+					audio.audioService.applyState(Audio43997.getPlaybackState());
+					Audio43997.getPlaybackState();
 
 					PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
 					
@@ -52,16 +52,16 @@ final class AudioServiceConnection implements ServiceConnection {
 				}
 			}
 
-			Audio43997.access$4600();
+			Audio43997.getPlaybackState();
 			
 			// pendingPlaybackSync is not cleared here.
 			if(audio.pendingPlaybackSync) {
-				Audio43997.access$7200(audio);
-				Audio43997.access$7300(audio);
+				Audio43997.checkPlayingRow(audio);
+				Audio43997.scrollToPlayingRow(audio);
 			}
 		}
 		
-		Audio43997.access$6700(audio);
+		Audio43997.updateControls(audio);
 	}
 
 	@Override

@@ -21,15 +21,15 @@ final class CacheServiceConnection implements ServiceConnection {
 		// Every connection switches the service to this file.
 		audio.audioCacheService.switchCache("Audio43997_cache.dat");
 		
-		Audio43997.access$4600();
+		Audio43997.getPlaybackState();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName arg0) {
 		audio.pendingRestart = false;
 
-		Audio43997.access$7400(audio);
+		Audio43997.clearCacheService(audio);
 		
-		Audio43997.access$4600();
+		Audio43997.getPlaybackState();
 	}
 }

@@ -14,8 +14,8 @@ final class CancelTaskListener implements DialogInterface.OnCancelListener {
 		// Does nothing without a task; cancel(true) allows interrupting one already running.
 		if(audio.trackInfoTask != null) {
 			audio.trackInfoTask.cancel(true);
-			Audio43997.access$5100(audio);
-			Audio43997.access$4400(audio);
+			Audio43997.clearTrackInfoTask(audio);
+			Audio43997.unlockOrientation(audio);
 			audio.removeDialog(3);
 		}
 	}

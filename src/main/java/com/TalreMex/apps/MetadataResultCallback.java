@@ -12,7 +12,7 @@ final class MetadataResultCallback implements MetadataListener {
 	@Override
 	public final void onMetadataLoaded(TrackMetadata metadata) {
 		audio.removeDialog(3);
-		Audio43997.access$4400(audio);
+		Audio43997.unlockOrientation(audio);
 
 		audio.trackInfoTitle = item.getTitle();
 		// A null result blanks artist, album and year; the title always comes from the item.
@@ -30,9 +30,9 @@ final class MetadataResultCallback implements MetadataListener {
 		audio.trackInfoShoutcast = "";
 		audio.trackInfoSubtitle = item.getSubtitle();
 
-		Audio43997.access$4800(audio);
+		Audio43997.resetTrackInfoDialog(audio);
 		audio.showingTrackInfo = true;
-		Audio43997.access$5100(audio);
+		Audio43997.clearTrackInfoTask(audio);
 
 		audio.showDialog(2);
 	}

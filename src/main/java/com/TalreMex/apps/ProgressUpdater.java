@@ -17,10 +17,10 @@ final class ProgressUpdater implements Runnable {
 				if(position != -1) {
 					audio.seekBar.setProgress(position);
 
-					Audio43997.access$5600(audio, Audio43997.access$3000(position));
+					Audio43997.setTimeText(audio, Audio43997.formatTime(position));
 				} else {
 					audio.seekBar.setProgress(position);
-					Audio43997.access$5600(audio, "0:00");
+					Audio43997.setTimeText(audio, "0:00");
 				}
 
 				// Rescheduling stops once playback stops.
@@ -29,7 +29,7 @@ final class ProgressUpdater implements Runnable {
 					audio.seekBar.postDelayed(audio.positionUpdater, 1000);
 				}
 			} else {
-				Audio43997.access$3900();
+				Audio43997.getLogTag();
 			}
 		}
 	}			

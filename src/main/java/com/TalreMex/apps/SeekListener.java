@@ -20,7 +20,7 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 				audio.audioService.seekTo(progress);
 			}
 
-			Audio43997.access$5600(audio, Audio43997.access$3000(progress));
+			Audio43997.setTimeText(audio, Audio43997.formatTime(progress));
 		}
 	}
 

@@ -13,7 +13,7 @@ final class TrackInfoUpdater implements StreamInfoListener {
 	public final void onStreamInfo(StreamInfo info) {
 		audio.removeDialog(3);
 		
-		Audio43997.access$4400(audio);
+		Audio43997.unlockOrientation(audio);
 
 		// Null and StreamInfo.empty() both count as no info; then only the item title is shown and
 		// the stream block is empty.
@@ -54,9 +54,9 @@ final class TrackInfoUpdater implements StreamInfoListener {
 		audio.trackInfoYear = "";
 		audio.trackInfoSubtitle = item.getSubtitle();
 
-		Audio43997.access$4800(audio);
+		Audio43997.resetTrackInfoDialog(audio);
 		audio.showingTrackInfo = true;
-		Audio43997.access$5100(audio);
+		Audio43997.clearTrackInfoTask(audio);
 		
 		audio.showDialog(2);
 	}

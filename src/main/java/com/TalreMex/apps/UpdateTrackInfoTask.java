@@ -16,9 +16,9 @@ final class UpdateTrackInfoTask implements Runnable {
 	public final void run() {
 		audio.removeDialog(3);
 		
-		Audio43997.access$4400(audio);
+		Audio43997.unlockOrientation(audio);
 
-		Audio43997.access$5100(audio);
+		Audio43997.clearTrackInfoTask(audio);
 
 		audio.trackInfoTitle = item.getTitle();
 		audio.trackInfoArtist = "";
@@ -26,7 +26,7 @@ final class UpdateTrackInfoTask implements Runnable {
 		audio.trackInfoYear = "";
 		audio.trackInfoShoutcast = "";
 		audio.trackInfoSubtitle = item.getSubtitle();
-		Audio43997.access$4800(audio);
+		Audio43997.resetTrackInfoDialog(audio);
 		audio.showingTrackInfo = true;
 
 		audio.showDialog(2);
