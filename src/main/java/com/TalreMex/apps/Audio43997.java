@@ -122,7 +122,7 @@ public final class Audio43997 extends ListActivity {
 			setListAdapter(new PlaylistAdapter(this, playlist));
 		} else {
 			int message;
-			switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$PlaylistError[parser.error.ordinal()]) {
+			switch(EnumSwitchMap.PLAYLIST_ERROR[parser.error.ordinal()]) {
 			case 1:
 				message = R.string.error_saving;
 				break;
@@ -291,7 +291,7 @@ public final class Audio43997 extends ListActivity {
 		if(playlist != null) {
 			menu.findItem(MENU_SHUFFLE).setChecked(playlist.getShuffleMode() == ShuffleMode.SHUFFLE);
 			int title;
-			switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$RepeatMode[playlist.getRepeatMode().ordinal()]) {
+			switch(EnumSwitchMap.REPEAT_MODE[playlist.getRepeatMode().ordinal()]) {
 			case 2:
 				title = R.string.repeat_one;
 				break;
@@ -318,7 +318,7 @@ public final class Audio43997 extends ListActivity {
 			return true;
 		case MENU_REPEAT:
 			RepeatMode repeatMode;
-			switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$RepeatMode[playlist.getRepeatMode().ordinal()]) {
+			switch(EnumSwitchMap.REPEAT_MODE[playlist.getRepeatMode().ordinal()]) {
 			case 1:
 				repeatMode = RepeatMode.ALL_TRACKS;
 				break;
@@ -419,7 +419,7 @@ public final class Audio43997 extends ListActivity {
 	/** The button's word from the state, and the controls fade in. */
 	static void updateControls(Audio43997 audio) {
 		int word;
-		switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$PlaybackState[playbackState.ordinal()]) {
+		switch(EnumSwitchMap.PLAYBACK_STATE[playbackState.ordinal()]) {
 		case 1:
 		case 3:
 			word = R.string.pause;

@@ -59,7 +59,7 @@ public final class AudioService extends Service implements MediaPlayer.OnPrepare
 		for(int i = 0; i < playlist.size(); i++) {
 			order.add(i);
 		}
-		if(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$ShuffleMode[playlist.getShuffleMode().ordinal()] == 2) {
+		if(EnumSwitchMap.SHUFFLE_MODE[playlist.getShuffleMode().ordinal()] == 2) {
 			Collections.shuffle(order);
 		}
 	}
@@ -106,7 +106,7 @@ public final class AudioService extends Service implements MediaPlayer.OnPrepare
 	 * Playing or Preparing plays, or resumes a paused track; Paused pauses; Stopped stops.
 	 */
 	public void applyState(PlaybackState newState) {
-		switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$PlaybackState[newState.ordinal()]) {
+		switch(EnumSwitchMap.PLAYBACK_STATE[newState.ordinal()]) {
 		case 1:
 		case 3:
 			if(state == PlaybackState.Paused) {
@@ -166,7 +166,7 @@ public final class AudioService extends Service implements MediaPlayer.OnPrepare
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		int next = order.indexOf(current) + 1;
-		switch(EnumSwitchMap.$SwitchMap$com$TalreMex$apps$RepeatMode[playlist.getRepeatMode().ordinal()]) {
+		switch(EnumSwitchMap.REPEAT_MODE[playlist.getRepeatMode().ordinal()]) {
 		case 2:
 			play(current, currentPath);
 			return;

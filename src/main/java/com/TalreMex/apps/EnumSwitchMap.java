@@ -6,53 +6,53 @@ final class EnumSwitchMap {
 	 * Each table maps an enum ordinal to a case number starting at 1; a 0 entry matches no case,
 	 * so the switch takes its default branch.
 	 */
-	static final int[] $SwitchMap$com$TalreMex$apps$ShuffleMode = new int[ShuffleMode.values().length];
-	static final int[] $SwitchMap$com$TalreMex$apps$PlaylistError;
-	static final int[] $SwitchMap$com$TalreMex$apps$PlaybackState;
-	static final int[] $SwitchMap$com$TalreMex$apps$RepeatMode;
+	static final int[] SHUFFLE_MODE = new int[ShuffleMode.values().length];
+	static final int[] PLAYLIST_ERROR;
+	static final int[] PLAYBACK_STATE;
+	static final int[] REPEAT_MODE;
 
 	static {
 		// The error is caught per constant, so a constant absent at run time leaves its entry at 0
 		// instead of failing class initialisation.
 		try {
-			$SwitchMap$com$TalreMex$apps$ShuffleMode[ShuffleMode.SEQUENTIAL.ordinal()] = 1;
+			SHUFFLE_MODE[ShuffleMode.SEQUENTIAL.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$ShuffleMode[ShuffleMode.SHUFFLE.ordinal()] = 2;
+			SHUFFLE_MODE[ShuffleMode.SHUFFLE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		// Sized from values(), so every ordinal has a slot, even for constants not listed here.
-		$SwitchMap$com$TalreMex$apps$PlaylistError = new int[PlaylistError.values().length];
+		PLAYLIST_ERROR = new int[PlaylistError.values().length];
 		try {
-			$SwitchMap$com$TalreMex$apps$PlaylistError[PlaylistError.ERROR_SAVING.ordinal()] = 1;
+			PLAYLIST_ERROR[PlaylistError.ERROR_SAVING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$PlaylistError[PlaylistError.ERROR_LOADING.ordinal()] = 2;
+			PLAYLIST_ERROR[PlaylistError.ERROR_LOADING.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$PlaylistError[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
+			PLAYLIST_ERROR[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
-		$SwitchMap$com$TalreMex$apps$PlaybackState = new int[PlaybackState.values().length];
+		PLAYBACK_STATE = new int[PlaybackState.values().length];
 		try {
-			$SwitchMap$com$TalreMex$apps$PlaybackState[PlaybackState.Preparing.ordinal()] = 1;
-		} catch (NoSuchFieldError e) {}
-		try {
-			$SwitchMap$com$TalreMex$apps$PlaybackState[PlaybackState.Stopped.ordinal()] = 2;
+			PLAYBACK_STATE[PlaybackState.Preparing.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$PlaybackState[PlaybackState.Playing.ordinal()] = 3;
+			PLAYBACK_STATE[PlaybackState.Stopped.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$PlaybackState[PlaybackState.Paused.ordinal()] = 4;
-		} catch (NoSuchFieldError e) {}
-		$SwitchMap$com$TalreMex$apps$RepeatMode = new int[RepeatMode.values().length];
-		try {
-			$SwitchMap$com$TalreMex$apps$RepeatMode[RepeatMode.OFF.ordinal()] = 1;
+			PLAYBACK_STATE[PlaybackState.Playing.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$RepeatMode[RepeatMode.ONE_TRACK.ordinal()] = 2;
+			PLAYBACK_STATE[PlaybackState.Paused.ordinal()] = 4;
+		} catch (NoSuchFieldError e) {}
+		REPEAT_MODE = new int[RepeatMode.values().length];
+		try {
+			REPEAT_MODE[RepeatMode.OFF.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$TalreMex$apps$RepeatMode[RepeatMode.ALL_TRACKS.ordinal()] = 3;
+			REPEAT_MODE[RepeatMode.ONE_TRACK.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {}
+		try {
+			REPEAT_MODE[RepeatMode.ALL_TRACKS.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 	}
 
