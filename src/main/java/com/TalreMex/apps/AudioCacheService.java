@@ -22,9 +22,9 @@ public class AudioCacheService extends Service implements CacheStore
   CacheListener listener;
   CacheStore     cache;
 
-  private AudioCacheService$FileDownloaderReceiver downloaderReceiver;
-  private AudioCacheService$AudioCacheSaverReceiver saverReceiver;
-  private AudioCacheService$AudioCacheLoaderReceiver loaderReceiver;
+  private FileDownloaderReceiver downloaderReceiver;
+  private AudioCacheSaverReceiver saverReceiver;
+  private AudioCacheLoaderReceiver loaderReceiver;
 
   /**
    * The file the current cache came from. While it is empty, switchCache loads straight away
@@ -93,7 +93,7 @@ public class AudioCacheService extends Service implements CacheStore
       filter.addAction("com.TalreMex.apps.FileDownloader.broadcast.ERROR");
       filter.addCategory(Intent.CATEGORY_DEFAULT);
 
-      downloaderReceiver = new AudioCacheService$FileDownloaderReceiver(this);
+      downloaderReceiver = new FileDownloaderReceiver(this);
 
       if (null != downloaderReceiver)
       {
@@ -110,7 +110,7 @@ public class AudioCacheService extends Service implements CacheStore
       filter.addAction("com.TalreMex.apps.AudioCacheSaver.broadcast.ERROR");
       filter.addCategory(Intent.CATEGORY_DEFAULT);
 
-      saverReceiver = new AudioCacheService$AudioCacheSaverReceiver(this);
+      saverReceiver = new AudioCacheSaverReceiver(this);
 
       if (null != saverReceiver)
       {
@@ -132,7 +132,7 @@ public class AudioCacheService extends Service implements CacheStore
       filter.addAction("com.TalreMex.apps.AudioCacheLoader.broadcast.ERROR");
       filter.addCategory(Intent.CATEGORY_DEFAULT);
 
-      loaderReceiver = new AudioCacheService$AudioCacheLoaderReceiver(this);
+      loaderReceiver = new AudioCacheLoaderReceiver(this);
 
       if (null != loaderReceiver)
       {

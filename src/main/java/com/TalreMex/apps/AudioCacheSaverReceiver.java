@@ -8,11 +8,11 @@ import android.content.Intent;
  * Receives the AudioCacheSaver broadcasts for the AudioCacheService and
  * starts a pending cache load once the save has finished.
  */
-public class AudioCacheService$AudioCacheSaverReceiver extends BroadcastReceiver
+public class AudioCacheSaverReceiver extends BroadcastReceiver
 {
   final AudioCacheService service;
 
-  public AudioCacheService$AudioCacheSaverReceiver(AudioCacheService service)
+  public AudioCacheSaverReceiver(AudioCacheService service)
   {
     super();
     this.service = service;

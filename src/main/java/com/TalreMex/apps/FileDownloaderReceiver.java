@@ -8,11 +8,11 @@ import android.content.Intent;
  * Receives the FileDownloader broadcasts and updates the cache of the
  * AudioCacheService accordingly.
  */
-public class AudioCacheService$FileDownloaderReceiver extends BroadcastReceiver
+public class FileDownloaderReceiver extends BroadcastReceiver
 {
   final AudioCacheService service;
 
-  public AudioCacheService$FileDownloaderReceiver(AudioCacheService service)
+  public FileDownloaderReceiver(AudioCacheService service)
   {
     super();
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Receives the AudioCacheLoader broadcasts for the AudioCacheService.
  */
-public class AudioCacheService$AudioCacheLoaderReceiver extends BroadcastReceiver
+public class AudioCacheLoaderReceiver extends BroadcastReceiver
 {
   final AudioCacheService service;
 
-  public AudioCacheService$AudioCacheLoaderReceiver(AudioCacheService service)
+  public AudioCacheLoaderReceiver(AudioCacheService service)
   {
     super();
     this.service = service;
