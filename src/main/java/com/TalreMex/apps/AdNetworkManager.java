@@ -98,33 +98,33 @@ public final class AdNetworkManager implements FallbackHandler {
 	/**
 	 * Forwards onPause to every network created so far, in field order.
 	 */
-	static void dispatchActivityPause(Activity obj) {
+	static void dispatchActivityPause(Activity activity) {
 		if (firstNetwork != null)
-			firstNetwork.onPause(obj);
+			firstNetwork.onPause(activity);
 		if (secondNetwork != null)
-			secondNetwork.onPause(obj);
+			secondNetwork.onPause(activity);
 		if (thirdNetwork != null)
-			thirdNetwork.onPause(obj);
+			thirdNetwork.onPause(activity);
 		if (fourthNetwork != null)
-			fourthNetwork.onPause(obj);
+			fourthNetwork.onPause(activity);
 		if (fifthNetwork != null)
-			fifthNetwork.onPause(obj);
+			fifthNetwork.onPause(activity);
 		if (leadBoltNetwork != null)
-			leadBoltNetwork.onPause(obj);
+			leadBoltNetwork.onPause(activity);
 		if (seventhNetwork != null)
-			seventhNetwork.onPause(obj);
+			seventhNetwork.onPause(activity);
 		if (eighthNetwork != null)
-			eighthNetwork.onPause(obj);
+			eighthNetwork.onPause(activity);
 		if (ninthNetwork != null)
-			ninthNetwork.onPause(obj);
+			ninthNetwork.onPause(activity);
 		if (noOpNetwork != null)
-			noOpNetwork.onPause(obj);
+			noOpNetwork.onPause(activity);
 		if (eleventhNetwork != null)
-			eleventhNetwork.onPause(obj);
+			eleventhNetwork.onPause(activity);
 		if (twelfthNetwork != null)
-			twelfthNetwork.onPause(obj);
+			twelfthNetwork.onPause(activity);
 		if (thirteenthNetwork != null)
-			thirteenthNetwork.onPause(obj);
+			thirteenthNetwork.onPause(activity);
 	}
 	
 	// Only reads each network; has no effect.
@@ -173,33 +173,33 @@ public final class AdNetworkManager implements FallbackHandler {
 	/**
 	 * Counterpart of dispatchActivityPause for onResume, with the same order and null skipping.
 	 */
-	static void dispatchActivityResume(Activity obj) {
+	static void dispatchActivityResume(Activity activity) {
 		if (firstNetwork != null)
-			firstNetwork.onResume(obj);
+			firstNetwork.onResume(activity);
 		if (secondNetwork != null)
-			secondNetwork.onResume(obj);
+			secondNetwork.onResume(activity);
 		if (thirdNetwork != null)
-			thirdNetwork.onResume(obj);
+			thirdNetwork.onResume(activity);
 		if (fourthNetwork != null)
-			fourthNetwork.onResume(obj);
+			fourthNetwork.onResume(activity);
 		if (fifthNetwork != null)
-			fifthNetwork.onResume(obj);
+			fifthNetwork.onResume(activity);
 		if (leadBoltNetwork != null)
-			leadBoltNetwork.onResume(obj);
+			leadBoltNetwork.onResume(activity);
 		if (seventhNetwork != null)
-			seventhNetwork.onResume(obj);
+			seventhNetwork.onResume(activity);
 		if (eighthNetwork != null)
-			eighthNetwork.onResume(obj);
+			eighthNetwork.onResume(activity);
 		if (ninthNetwork != null)
-			ninthNetwork.onResume(obj);
+			ninthNetwork.onResume(activity);
 		if (noOpNetwork != null)
-			noOpNetwork.onResume(obj);
+			noOpNetwork.onResume(activity);
 		if (eleventhNetwork != null)
-			eleventhNetwork.onResume(obj);
+			eleventhNetwork.onResume(activity);
 		if (twelfthNetwork != null)
-			twelfthNetwork.onResume(obj);
+			twelfthNetwork.onResume(activity);
 		if (thirteenthNetwork != null)
-			thirteenthNetwork.onResume(obj);
+			thirteenthNetwork.onResume(activity);
 	}
 
 	// Intentionally empty.
@@ -210,33 +210,33 @@ public final class AdNetworkManager implements FallbackHandler {
 	/**
 	 * The fields are not cleared after onDestroy, so later dispatches still reach these instances.
 	 */
-	static void dispatchActivityDestroy(Activity obj) {
+	static void dispatchActivityDestroy(Activity activity) {
 		if (firstNetwork != null)
-			firstNetwork.onDestroy(obj);
+			firstNetwork.onDestroy(activity);
 		if (secondNetwork != null)
-			secondNetwork.onDestroy(obj);
+			secondNetwork.onDestroy(activity);
 		if (thirdNetwork != null)
-			thirdNetwork.onDestroy(obj);
+			thirdNetwork.onDestroy(activity);
 		if (fourthNetwork != null)
-			fourthNetwork.onDestroy(obj);
+			fourthNetwork.onDestroy(activity);
 		if (fifthNetwork != null)
-			fifthNetwork.onDestroy(obj);
+			fifthNetwork.onDestroy(activity);
 		if (leadBoltNetwork != null)
-			leadBoltNetwork.onDestroy(obj);
+			leadBoltNetwork.onDestroy(activity);
 		if (seventhNetwork != null)
-			seventhNetwork.onDestroy(obj);
+			seventhNetwork.onDestroy(activity);
 		if (eighthNetwork != null)
-			eighthNetwork.onDestroy(obj);
+			eighthNetwork.onDestroy(activity);
 		if (ninthNetwork != null)
-			ninthNetwork.onDestroy(obj);
+			ninthNetwork.onDestroy(activity);
 		if (noOpNetwork != null)
-			noOpNetwork.onDestroy(obj);
+			noOpNetwork.onDestroy(activity);
 		if (eleventhNetwork != null)
-			eleventhNetwork.onDestroy(obj);
+			eleventhNetwork.onDestroy(activity);
 		if (twelfthNetwork != null)
-			twelfthNetwork.onDestroy(obj);
+			twelfthNetwork.onDestroy(activity);
 		if (thirteenthNetwork != null)
-			thirteenthNetwork.onDestroy(obj);
+			thirteenthNetwork.onDestroy(activity);
 	}
 	
 	@Override

@@ -43,14 +43,14 @@ public final class Audio43997 extends ListActivity {
 	AudioService audioService;
 	boolean serviceBound;
 	AudioCacheService audioCacheService;
-	boolean pendingRestart;
+	boolean cacheServiceBound;
 	boolean pendingPlaybackSync;
 	Playlist playlist;
 	SeekBar seekBar;
 	TextView currentTimeView;
 	Runnable positionUpdater;
 	/** Whether the blinking time label shows next. */
-	boolean autoPlay;
+	boolean showTimeNext;
 	BackgroundTask trackInfoTask;
 	boolean showingTrackInfo;
 	int trackInfoScrollY;

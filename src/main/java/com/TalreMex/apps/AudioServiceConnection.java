@@ -27,19 +27,19 @@ final class AudioServiceConnection implements ServiceConnection {
 		
 		// Set the playlist in case this was a new instance
 		if(audio.playlist != null && audio.audioService != null) {
-			Playlist playlist2 = audio.audioService.getPlaylist();
+			Playlist servicePlaylist = audio.audioService.getPlaylist();
 
 			// if the service doesn't yet have a playlist, hand it ours
-			if(playlist2 == null || playlist2.size() == 0) {
+			if(servicePlaylist == null || servicePlaylist.size() == 0) {
 				audio.audioService.setPlaylist(audio.playlist);
 				audio.audioService.refreshPlaylist();
 				audio.audioService.applyState(Audio43997.getPlaybackState());
 			} else {
 				// the service already has a playlist; adopt it when it differs from ours
-				if(audio.playlist.differsFrom(playlist2)) {
+				if(audio.playlist.differsFrom(servicePlaylist)) {
 					// From here the activity uses the service's playlist, and the adapter is
 					// switched too so the list shows the same items.
-					audio.playlist = playlist2;
+					audio.playlist = servicePlaylist;
 					audio.audioService.refreshPlaylist();
 					audio.audioService.applyState(Audio43997.getPlaybackState());
 					Audio43997.getPlaybackState();
@@ -47,7 +47,7 @@ final class AudioServiceConnection implements ServiceConnection {
 					PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
 					
 					if(adapter != null) {
-						adapter.setPlaylist(playlist2);
+						adapter.setPlaylist(servicePlaylist);
 					}
 				}
 			}

@@ -16,8 +16,7 @@ final class CacheServiceConnection implements ServiceConnection {
 			IBinder service) {
 		// This is called for a one-time setup
 		audio.audioCacheService = (AudioCacheService)((LocalBinder)service).getService();
-		// pendingRestart is true only while the cache service is connected.
-		audio.pendingRestart = true;
+		audio.cacheServiceBound = true;
 		// Every connection switches the service to this file.
 		audio.audioCacheService.switchCache("Audio43997_cache.dat");
 		
@@ -25,8 +24,8 @@ final class CacheServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
-		audio.pendingRestart = false;
+	public final void onServiceDisconnected(ComponentName className) {
+		audio.cacheServiceBound = false;
 
 		Audio43997.clearCacheService(audio);
 		

@@ -10,7 +10,7 @@ final class CancelFlagListener implements DialogInterface.OnCancelListener {
 	}
 
 	@Override
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 		// Cancelling ends the track-info state, just as a button click does.
 		audio.showingTrackInfo = false;
 	}

@@ -10,7 +10,7 @@ final class CancelTaskListener implements DialogInterface.OnCancelListener {
 	}
 
 	@Override
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 		// Does nothing without a task; cancel(true) allows interrupting one already running.
 		if(audio.trackInfoTask != null) {
 			audio.trackInfoTask.cancel(true);

@@ -28,10 +28,10 @@ public final class MetadataLoader extends AsyncTask<AssetFileDescriptor,Void,Tra
 		if(files[0] != null) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
-				AssetFileDescriptor file0 = files[0];
+				AssetFileDescriptor file = files[0];
 				// Offset and length confine reading to this asset's region of the descriptor.
-				retriever.setDataSource(file0.getFileDescriptor(),
-					file0.getStartOffset(), file0.getLength());
+				retriever.setDataSource(file.getFileDescriptor(),
+					file.getStartOffset(), file.getLength());
 
 				// Artist falls back to the album artist when the artist tag is missing; other
 				// missing tags stay null.

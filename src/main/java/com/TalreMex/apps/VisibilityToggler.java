@@ -12,14 +12,14 @@ final class VisibilityToggler implements Runnable {
 	@Override
 	public final void run() {
 		if(audio.currentTimeView != null) {
-			if(audio.autoPlay) {
+			if(audio.showTimeNext) {
 				audio.currentTimeView.setVisibility(View.VISIBLE);
 			} else {
 				audio.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 
 			// Flipping after each run makes repeated runs alternate visible and invisible.
-			audio.autoPlay = !audio.autoPlay;
+			audio.showTimeNext = !audio.showTimeNext;
 		}
 	}
 }
