@@ -9,9 +9,9 @@ final class MetadataHolder {
 	String url;
 	String genre;
 	String description;
-	List items;
+	List<AudioItem> items;
 	
-	private MetadataHolder(MetadataParser owner) {
+	MetadataHolder(MetadataParser owner) {
 		this.owner = owner;
 
 		// Fields start as empty strings and an empty list, never null.
@@ -19,10 +19,6 @@ final class MetadataHolder {
 		url = "";
 		genre = "";
 		description = "";
-		items = new ArrayList();
-	}
-
-	MetadataHolder(MetadataParser owner, byte unused) {
-		this(owner);
+		items = new ArrayList<AudioItem>();
 	}
 }

@@ -17,7 +17,7 @@ final class MetadataParser {
 	 * @return the playlist, or null when the document cannot be read; error then tells why
 	 */
 	Playlist parse(XmlPullParser parser) {
-		MetadataHolder holder = new MetadataHolder(this, (byte) 0);
+		MetadataHolder holder = new MetadataHolder(this);
 		try {
 			for(int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				if(event != XmlPullParser.START_TAG) {
