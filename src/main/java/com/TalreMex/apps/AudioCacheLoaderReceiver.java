@@ -25,12 +25,12 @@ public class AudioCacheLoaderReceiver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
     if ("com.TalreMex.apps.AudioCacheLoader.broadcast.LOADED".equals(action)) {
-      String filename = intent.getStringExtra("com.TalreMex.apps.extra.FILENAME");
+      String filename = intent.getStringExtra(AudioCacheService.EXTRA_FILENAME);
       if ((filename != null) && (filename.equals(this.service.loadingFile))) {
         this.service.loadedFile = filename;
         // The map carried by the broadcast replaces the service's cache outright and becomes what
         // later saves write out.
-        this.service.cache = ((AudioCacheMap)intent.getParcelableExtra("com.TalreMex.apps.extra.AUDIO_CACHE"));
+        this.service.cache = ((AudioCacheMap)intent.getParcelableExtra(AudioCacheService.EXTRA_AUDIO_CACHE));
         // Clears a pending load of this same file so the saver receiver does not load it again.
         if (filename.equals(this.service.pendingFile)) this.service.pendingFile = "";
         this.service.cache.setListener(new LoadedCacheListener(this));
@@ -41,7 +41,7 @@ public class AudioCacheLoaderReceiver extends BroadcastReceiver
       }
     }
     else if ("com.TalreMex.apps.AudioCacheLoader.broadcast.CANCELLED".equals(action)) {
-      String filename = intent.getStringExtra("com.TalreMex.apps.extra.FILENAME");
+      String filename = intent.getStringExtra(AudioCacheService.EXTRA_FILENAME);
       if ((filename != null) && (filename.equals(this.service.loadingFile))) {
         this.service.broadcastCancelled(filename);
         this.service.loading = false;
@@ -49,7 +49,7 @@ public class AudioCacheLoaderReceiver extends BroadcastReceiver
       }
     }
     else if ("com.TalreMex.apps.AudioCacheLoader.broadcast.ERROR".equals(action)) {
-      String filename = intent.getStringExtra("com.TalreMex.apps.extra.FILENAME");
+      String filename = intent.getStringExtra(AudioCacheService.EXTRA_FILENAME);
       if ((filename != null) && (filename.equals(this.service.loadingFile))) {
         this.service.broadcastError();
         this.service.loading = false;

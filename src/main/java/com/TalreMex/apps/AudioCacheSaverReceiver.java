@@ -27,7 +27,7 @@ public class AudioCacheSaverReceiver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
     if ("com.TalreMex.apps.AudioCacheSaver.broadcast.SAVED".equals(action)) {
-      String filename = intent.getStringExtra("com.TalreMex.apps.extra.FILENAME");
+      String filename = intent.getStringExtra(AudioCacheService.EXTRA_FILENAME);
       if ((filename != null) && (filename.equals(this.service.savingFile))) {
         this.service.broadcastSaved(filename);
         this.service.saving = false;
@@ -43,7 +43,7 @@ public class AudioCacheSaverReceiver extends BroadcastReceiver
       }
     }
     else if ("com.TalreMex.apps.AudioCacheSaver.broadcast.CANCELLED".equals(action)) {
-      String filename = intent.getStringExtra("com.TalreMex.apps.extra.FILENAME");
+      String filename = intent.getStringExtra(AudioCacheService.EXTRA_FILENAME);
       if ((filename != null) && (filename.equals(this.service.savingFile))) {
         this.service.broadcastCancelled(filename);
         this.service.saving = false;
@@ -55,7 +55,7 @@ public class AudioCacheSaverReceiver extends BroadcastReceiver
       }
     }
     else if ("com.TalreMex.apps.AudioCacheSaver.broadcast.ERROR".equals(action)) {
-      String filename = intent.getStringExtra("com.TalreMex.apps.extra.FILENAME");
+      String filename = intent.getStringExtra(AudioCacheService.EXTRA_FILENAME);
       if ((filename != null) && (filename.equals(this.service.savingFile))) {
         this.service.broadcastError();
         this.service.saving = false;
