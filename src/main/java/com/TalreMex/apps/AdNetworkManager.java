@@ -90,9 +90,8 @@ public final class AdNetworkManager implements FallbackHandler {
 		networkSlot25 = -1;
 		networkSlot26 = -1;
 		networkFlag = false;
-		// With debugEnabled false, i is 0, so maxIndex = max(0, 7) = 7.
-		int i = debugEnabled ? 1 : 0;
-		maxIndex = Math.max(i, 7);
+		// With debugEnabled false, maxIndex = max(0, 7) = 7.
+		maxIndex = Math.max(debugEnabled ? 1 : 0, 7);
 	}
 	
 	/**
@@ -241,7 +240,6 @@ public final class AdNetworkManager implements FallbackHandler {
 	
 	@Override
 	public final void resetFallbackIndex() {
-		String message = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
 		// The next loadNextFallbackAd call starts its search at index 1.
 		fallbackIndex = 0;
 	}
@@ -250,8 +248,6 @@ public final class AdNetworkManager implements FallbackHandler {
 	public final void loadNextFallbackAd(View adView) {
 		// A null view does nothing, and fallbackIndex is not advanced.
 		if(adView != null) {
-			String message = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
-
 			// The index is stored before the search, so each call moves on one step even when no
 			// network is chosen; from 0, the search starts at 1.
 			int i = fallbackIndex + 1;
@@ -269,8 +265,6 @@ public final class AdNetworkManager implements FallbackHandler {
 					}
 
 					network = leadBoltNetwork;
-					
-					String choice = "chose LeadBolt, index: " + i;
 
 					break;
 				} else {

@@ -9,22 +9,21 @@ import java.lang.ref.WeakReference;
  * The view is held weakly, so a queued run neither keeps it alive nor acts once it is collected.
  */
 final class AnimationStarter implements Runnable {
-	private final WeakReference viewRef;
+	private final WeakReference<View> viewRef;
 	private final Animation animation;
 
 	public AnimationStarter(View view, Animation animation) {
-		this.viewRef = new WeakReference(view);
+		this.viewRef = new WeakReference<View>(view);
 		this.animation = animation;
 	}
 
 	@Override
 	public final void run() {
-		View view = (View) viewRef.get();
-		Animation animation = this.animation;
+		View view = viewRef.get();
 
 		if(view != null && animation != null) {
-			// Only GONE (8) views are skipped.
-			if(view.getVisibility() != 8) {
+			// Only GONE views are skipped.
+			if(view.getVisibility() != View.GONE) {
 				view.startAnimation(animation);
 			}
 		}

@@ -99,9 +99,9 @@ public final class Audio43997 extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		seekBar = (SeekBar) findViewById(R.id.seek_bar);
-		currentTimeView = (TextView) findViewById(R.id.current_time);
-		playButton = (Button) findViewById(R.id.play_button);
+		seekBar = findViewById(R.id.seek_bar);
+		currentTimeView = findViewById(R.id.current_time);
+		playButton = findViewById(R.id.play_button);
 		positionUpdater = new ProgressUpdater(this);
 		seekBar.setOnSeekBarChangeListener(new SeekListener(this));
 		playButton.setOnClickListener(view -> {

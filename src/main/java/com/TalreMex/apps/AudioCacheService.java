@@ -199,7 +199,7 @@ public class AudioCacheService extends Service implements CacheStore
     //Detach from the cache
     if (null != cache)
     {
-      cache.setListener((CacheListener)null);
+      cache.setListener(null);
     }
 
     // Cleared only after the save request, because saveCache does nothing once cache is null. From
@@ -249,7 +249,7 @@ public class AudioCacheService extends Service implements CacheStore
       // The OVERWRITE extra is passed as reload. When it is true, a download is started even if a
       // cached file exists.
       startDownload(filepath,
-                    intent.getBooleanExtra("com.TalreMex.apps.extra.OVERWRITE",
+                    intent.getBooleanExtra(FileDownloader.EXTRA_OVERWRITE,
                                            false),
                     intent.getBooleanExtra(AudioCacheService.EXTRA_AUTOPLAY, 
                                            false));
@@ -522,7 +522,7 @@ public class AudioCacheService extends Service implements CacheStore
     else if (status == DownloadStatus.DOWNLOADING)
     {
       //Tell the downloader that we don't want it to finish the download
-      Intent intent = new Intent("com.TalreMex.apps.FileDownloader.action.CANCEL", null, this, FileDownloader.class);
+      Intent intent = new Intent(FileDownloader.ACTION_CANCEL, null, this, FileDownloader.class);
 
       intent.putExtra(AudioCacheService.EXTRA_FROM_URI, url);
 
@@ -583,7 +583,7 @@ public class AudioCacheService extends Service implements CacheStore
         intent.putExtra(AudioCacheService.EXTRA_TO_PATH, filename);
         intent.putExtra(AudioCacheService.EXTRA_AUTOPLAY, autoplay);
 
-        AudioCacheService.this.sendBroadcast(intent);
+        sendBroadcast(intent);
 
         //We don't need to download it
         isQueuing = true;
@@ -621,16 +621,16 @@ public class AudioCacheService extends Service implements CacheStore
       // The destination is read back from the map, so the downloader gets whatever path the map
       // stored for this url.
       intent.putExtra(AudioCacheService.EXTRA_TO_PATH, cache.getFilePath(url));
-      intent.putExtra("com.TalreMex.apps.extra.ACCEPT_HEADER", "audio/*");
+      intent.putExtra(FileDownloader.EXTRA_ACCEPT_HEADER, "audio/*");
       intent.putExtra(AudioCacheService.EXTRA_AUTOPLAY, autoplay);
       // The downloader is always told not to overwrite, even when reload is true.
-      intent.putExtra("com.TalreMex.apps.extra.OVERWRITE", false);
+      intent.putExtra(FileDownloader.EXTRA_OVERWRITE, false);
 
       ArrayList<String> errors = new ArrayList<String>();
 
       errors.add("text/html");
 
-      intent.putStringArrayListExtra("com.TalreMex.apps.extra.UNACCEPTABLE_MIME_TYPES",
+      intent.putStringArrayListExtra(FileDownloader.EXTRA_UNACCEPTABLE_MIME_TYPES,
                                      errors);
 
       //Ask the service to download the file from a server
