@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -152,11 +151,7 @@ public final class Audio43997 extends ListActivity {
 		filter.addAction(AudioCacheService.BROADCAST_DOWNLOADED);
 		filter.addAction(AudioCacheService.BROADCAST_ALREADY_IN_CACHE);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		AudioCacheService.registerAppReceiver(this, receiver, filter);
 
 		startService(new Intent(this, AudioService.class));
 		bindService(new Intent(this, AudioService.class), audioConnection, BIND_AUTO_CREATE);

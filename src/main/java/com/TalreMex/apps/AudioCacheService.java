@@ -97,7 +97,7 @@ public class AudioCacheService extends Service implements CacheStore
 
       if (null != downloaderReceiver)
       {
-        registerAppReceiver(downloaderReceiver, filter);
+        registerAppReceiver(this, downloaderReceiver, filter);
       }
     }
 
@@ -114,7 +114,7 @@ public class AudioCacheService extends Service implements CacheStore
 
       if (null != saverReceiver)
       {
-        registerAppReceiver(saverReceiver, filter);
+        registerAppReceiver(this, saverReceiver, filter);
 
         // Saving starts out idle, so the first saveCache call with any non-empty name is not
         // treated as a repeat.
@@ -136,7 +136,7 @@ public class AudioCacheService extends Service implements CacheStore
 
       if (null != loaderReceiver)
       {
-        registerAppReceiver(loaderReceiver, filter);
+        registerAppReceiver(this, loaderReceiver, filter);
 
         loading = false;
         loadingFile = "";
@@ -145,19 +145,19 @@ public class AudioCacheService extends Service implements CacheStore
   }
 
   /**
-   * Registers a receiver for broadcasts sent from within this application.
+   * Registers a receiver with the context for broadcasts sent from within this application.
    */
-  private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter)
+  static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter)
   {
     // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps away from
     // these receivers. Older versions register without flags.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
     {
-      registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     else
     {
-      registerReceiver(receiver, filter);
+      context.registerReceiver(receiver, filter);
     }
   }
 
